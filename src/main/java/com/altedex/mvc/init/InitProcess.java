@@ -1,0 +1,7 @@
+package com.altedex.mvc.init;
+
+import com.altedex.mvc.config.Configuration;
+
+public interface InitProcess {
+	public void init(InitContext context, Configuration configuration) ;
+}
