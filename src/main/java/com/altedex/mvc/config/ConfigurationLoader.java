@@ -171,8 +171,8 @@ public class ConfigurationLoader {
 	}
 
 	/**
-	 * Shared by all loaders. Rules registered by init() stay on it for every later parse,
-	 * including included files.
+	 * Shared by all loaders. Its rules are registered once, by the static block below, and serve
+	 * every later parse, including included files.
 	 */
 	private static Digester digester = new Digester();
 
@@ -180,9 +180,7 @@ public class ConfigurationLoader {
 		AssertUtils.notNull(context, "context is null!");
 		String path = StringUtils.isEmpty(context.getConfig().getInitParameter(
 				"configPath"), CONFIG_PATH);
-		// Rules must be registered before parsing. The nested path-based loader parses with the
-		// same static digester.
-		init();
+		// The nested path-based loader parses with the same static digester.
 		// The configuration must exist before the init processes read its params. Extends are
 		// resolved only after they have run.
 		this.configuration = new ConfigurationLoader(path).load();
@@ -291,14 +289,14 @@ public class ConfigurationLoader {
 	}
 
 	/**
-	 * This constructor only sets the path. It depends on rules already registered on the shared
+	 * This constructor only sets the path. It parses with the rules registered on the shared
 	 * digester.
 	 */
 	public ConfigurationLoader(String path) {
 		this.path = path;
 	}
 
-	public void init() {
+	static {
 		digester.setValidating(false);
 		initToft(digester);
 		initPackage(digester);

@@ -12,6 +12,19 @@ public class LogContext {
 	private Throwable throwable;
 	private String logContent;
 	private final Date date = new Date();
+	/**
+	 * The handler's own data, set by its convert and read by its handler.
+	 */
+	private Object costumObj;
+
+	public Object getCostumObj() {
+		return costumObj;
+	}
+
+	public void setCostumObj(Object costumObj) {
+		this.costumObj = costumObj;
+	}
+
 	public Date getDate() {
 		return date;
 	}

@@ -5,6 +5,7 @@ public class LogDefinition {
 	private String content;
 	private String whenException ;
 	private String description;
+	private String level;
 
 	public String getContent() {
 		return content;
@@ -28,6 +29,10 @@ public class LogDefinition {
 
 	public void setDescription(String description) {
 		this.description = description;
+	}
+
+	public String getLevle() {
+		return level;
 	}
 
 	public LogDefinition() {

@@ -78,11 +78,11 @@ public class LogInterceptor implements Interceptor {
 									+ logContext.getLogDefinition().getContent();
 						}
 						logContext.setLogContent(logConent);
-						// The handler's convert runs before placeholder expansion, so it can
-						// rewrite the template text or add request attributes that the expansion
-						// reads.
+						// Placeholders are expanded before the handler's convert, so the handler
+						// reads the filled content.
+						LogConverter.convert(request, logContext);
 						logHandler.convert(request, logContext);
-						LogUtils.add(LogConverter.convert(request, logContext));
+						LogUtils.add(logContext);
 					}
 				}
 			else
