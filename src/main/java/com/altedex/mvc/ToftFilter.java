@@ -58,7 +58,8 @@ public class ToftFilter implements Filter {
 			}
 
 		} catch (Exception e) {
-			e.printStackTrace();
+			// the container answers the failure
+			throw new ServletException(e);
 		} finally {
 			// Runs in finally so the bound context is cleared even when dispatch throws.
 			this.cleanUpActionContext();

@@ -283,8 +283,8 @@ public class ConfigurationLoader {
 				}
 			}
 		} catch (Exception e) {
-			// The catch is outside the loop, so one failing process skips all later ones.
-			e.printStackTrace();
+			// A failing process stops the start, so no later one runs on an incomplete setup.
+			throw new RuntimeException("Fail on init process", e);
 		}
 	}
 
@@ -379,7 +379,7 @@ public class ConfigurationLoader {
 				"toft/package/interceptors/interceptor-stack/interceptor-ref",
 				0, "name");
 		digester.addSetNext(
-				"toft/package/interceptors/interceptor-stack/interceptor-ref",
+				"toft/package/interceptors/interceptor-stack",
 				"addInterceptorStack");
 	}
 

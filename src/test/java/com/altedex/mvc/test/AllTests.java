@@ -3,6 +3,7 @@ package com.altedex.mvc.test;
 import com.altedex.mvc.test.config.ConfigurationLoaderTest;
 import com.altedex.mvc.test.config.ConfigurationTest;
 import com.altedex.mvc.test.dispacher.ActionDispatcherTest;
+import com.altedex.mvc.test.interceptor.ExceptionInterceptorTest;
 import com.altedex.mvc.test.interceptor.ParamArgumentInterceptorTest;
 import com.altedex.mvc.test.interceptor.ParamInjectInterceptorTest;
 import com.altedex.mvc.test.proxy.ActionInvocationTest;
@@ -38,6 +39,7 @@ public class AllTests {
 		// Interceptor tests.
 		suite.addTestSuite(ParamInjectInterceptorTest.class);
 		suite.addTestSuite(ParamArgumentInterceptorTest.class);
+		suite.addTestSuite(ExceptionInterceptorTest.class);
 		
 		return suite;
 	}

@@ -118,7 +118,10 @@ public class PackageConfig {
 				globalResults);
 		this.interceptorConfigs = CollectionUtils.mergeMap(
 				config.interceptorConfigs, interceptorConfigs);
-		if (!this.defaultInterceptorStack
+		// The parent's default interceptors are added to a default stack of the child's own.
+		if (this.interceptorStacks.containsKey(defaultInterceptorStack)
+				&& config.interceptorStacks.containsKey(config.getDefaultInterceptorStack())
+				&& !this.defaultInterceptorStack
 				.equals(config.getDefaultInterceptorStack())) {
 			for (String inter : config.getInterceptorStack(
 					config.getDefaultInterceptorStack()).getInterceptor()) {

@@ -172,7 +172,7 @@ public class ParamArgumentInterceptor implements Interceptor {
 		for (Map.Entry<String, String> entry : allEntrySet) {
 			String key = entry.getKey();
 			if (key.startsWith(value + "[")) {
-				Integer index = new Integer(key.substring(key.indexOf("[") + 1, key.indexOf("]")));
+				Integer index = new Integer(key.substring(value.length() + 1, key.indexOf("]", value.length())));
 				if (!orders.contains(index)) {
 					orders.add(index);
 				}
@@ -217,7 +217,8 @@ public class ParamArgumentInterceptor implements Interceptor {
 							if (obj != null) {
 								ConvertUtils.convert(obj + "", (Class) fieldType);
 							}
-						} else {
+						} else if (!fieldType.equals(type) || hasParamsUnder(params, child)) {
+							// a field of the bean's own type is filled only as far as parameters reach
 							obj = getValue(child, fieldType);
 						}
 						if (obj != null) {
@@ -234,6 +235,15 @@ public class ParamArgumentInterceptor implements Interceptor {
 			return null;
 		}
 		
+	}
+	
+	private boolean hasParamsUnder(Map<String, String> params, String name) {
+		for (String key : params.keySet()) {
+			if (key.startsWith(name + ".") || key.startsWith(name + "[")) {
+				return true;
+			}
+		}
+		return false;
 	}
 	
 	/**
@@ -269,7 +279,7 @@ public class ParamArgumentInterceptor implements Interceptor {
 				return 0d;
 			if (Long.class.isAssignableFrom(clazz) || long.class.isAssignableFrom(clazz))
 				return 0;
-			if (Boolean.class.isAssignableFrom(clazz))
+			if (Boolean.class.isAssignableFrom(clazz) || boolean.class.isAssignableFrom(clazz))
 				return false;
 			if (Date.class.isAssignableFrom(clazz))
 				return new Date();// 获得当前时间
@@ -295,7 +305,7 @@ public class ParamArgumentInterceptor implements Interceptor {
 			for (Map.Entry<String, String> entry : entrySet) {
 				String mkey = entry.getKey();
 				if (mkey.startsWith(key + ".")) {
-					mkey = mkey.substring(mkey.indexOf(".") + 1);
+					mkey = mkey.substring(key.length() + 1);
 					mValues.put(mkey, entry.getValue() + "");
 				}
 			}
@@ -307,7 +317,7 @@ public class ParamArgumentInterceptor implements Interceptor {
 	}
 	
 	/**
-	 * 判断是否为基本类型("int","double","long","java.lang.Integer","java.lang.Double","java.lang.Float","java.lang.Long","java.lang.String",
+	 * 判断是否为基本类型("int","double","float","boolean","long","java.lang.Integer","java.lang.Double","java.lang.Float","java.lang.Long","java.lang.String",
 	 * "java.util.Date","java.lang.Boolean")
 	 * 
 	 * @param clazz Class对象
@@ -319,7 +329,9 @@ public class ParamArgumentInterceptor implements Interceptor {
 			return true;
 		if (long.class.isAssignableFrom(clazz))
 			return true;
-		if (double.class.isAssignableFrom(clazz))
+		if (float.class.isAssignableFrom(clazz))
+			return true;
+		if (boolean.class.isAssignableFrom(clazz))
 			return true;
 		if (int.class.isAssignableFrom(clazz))
 			return true;

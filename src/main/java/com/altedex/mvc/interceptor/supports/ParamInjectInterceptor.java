@@ -25,7 +25,10 @@ public class ParamInjectInterceptor implements Interceptor {
 		for (Method method : methods) {
 			if (isSetter(method)) {
 				String beanName = getBeanName(method);
-				BeanUtils.setProperty(actionObject, beanName, getBean(beanName, method.getParameterTypes()[0], params));
+				Object bean = getBean(beanName, method.getParameterTypes()[0], params);
+				if (bean != null) {
+					BeanUtils.setProperty(actionObject, beanName, bean);
+				}
 			}
 		}
 		return invocation.invoke();
@@ -40,6 +43,10 @@ public class ParamInjectInterceptor implements Interceptor {
 				if (key.startsWith(beanName + '.')) {
 					beanParams.put(key.substring(key.indexOf(".") + 1), params.get(key));
 				}
+			}
+			// a setter that no parameter names is left alone
+			if (beanParams.isEmpty()) {
+				return null;
 			}
 			Object instance = ReflectionUtils.newInstance(beanType);
 			BeanUtils.populate(instance, beanParams);

@@ -11,7 +11,8 @@ public class URLMethodNameInterceptor implements Interceptor {
 		String actionPath = ActionContext.getActionContext().getAcionPath();
 		// 路径形如 xxx!method.ext 时取出 method 作为要调用的方法名
 		if (actionPath.indexOf("!") > 0) {
-			invocation.setMethodName(actionPath.substring(actionPath.indexOf("!") + 1, actionPath.indexOf(".")));
+			int end = actionPath.indexOf(".", actionPath.indexOf("!"));
+			invocation.setMethodName(actionPath.substring(actionPath.indexOf("!") + 1, end > 0 ? end : actionPath.length()));
 		}
 		return invocation.invoke();
 	}

@@ -2,6 +2,7 @@ package com.altedex.mvc.test.config;
 
 import com.altedex.mvc.config.Configuration;
 import com.altedex.mvc.config.bean.ActionConfig;
+import com.altedex.mvc.config.bean.InterceptorStackConfig;
 import com.altedex.mvc.config.bean.PackageConfig;
 
 import junit.framework.TestCase;
@@ -53,6 +54,26 @@ public class ConfigurationTest extends TestCase {
 		assertNotNull(actionConfigX);
 		assertEquals(actionConfigX, actionConfig);
 
+	}
+
+	/**
+	 * The default stack may be one that only the parent declares, or none at all.
+	 */
+	public void testExtendsPackage() {
+		PackageConfig parent = new PackageConfig();
+		InterceptorStackConfig stack = new InterceptorStackConfig();
+		stack.setName("parentStack");
+		stack.addInterceptor("method");
+		parent.addInterceptorStack(stack);
+		InterceptorStackConfig parentDefault = new InterceptorStackConfig();
+		parentDefault.setName("stack");
+		parentDefault.addInterceptor("exception");
+		parent.addInterceptorStack(parentDefault);
+		parent.setDefaultInterceptorStack("stack");
+		packageConfig.setDefaultInterceptorStack("parentStack");
+		packageConfig.extendsPackage(parent);
+		assertEquals("[method]", packageConfig.getInterceptorStack("parentStack").getInterceptor().toString());
+		new PackageConfig().extendsPackage(new PackageConfig());
 	}
 
 }

@@ -110,6 +110,29 @@ public class ParamArgumentInterceptorTest extends TestCase {
 		return "";
 	}
 	
+	/**
+	 * Primitive float and boolean without a value get their zero values.
+	 */
+	public String executePrimitives(
+			@Param("none")float weight,
+			@Param("none")boolean rush
+		){
+		assertEquals(weight, 0f);
+		assertFalse(rush);
+		return "";
+	}
+	
+	/**
+	 * A field of the bean's own type is filled only as far as the parameters reach.
+	 */
+	public String executeSelfReference(
+			@Param("user")Node node
+		){
+		assertEquals(node.getName(), "BJ");
+		assertNull(node.getParent());
+		return "";
+	}
+	
 	public String executeServlet(
 			@Param HttpServletRequest request,
 			@Param HttpServletResponse response
@@ -186,10 +209,37 @@ public class ParamArgumentInterceptorTest extends TestCase {
 		interceptor.invoke(invocation);
 	}
 	
+	public void testPrimitives() throws Exception{
+		invocation.setMethodName("executePrimitives");
+		new ParamArgumentInterceptor().invoke(invocation);
+	}
+	
+	public void testSelfReference() throws Exception{
+		invocation.setMethodName("executeSelfReference");
+		new ParamArgumentInterceptor().invoke(invocation);
+	}
+	
 	public void testServlet() throws Exception{
 		ParamArgumentInterceptor interceptor = new ParamArgumentInterceptor();
 		invocation.setMethodName("executeServlet");
 		interceptor.invoke(invocation);
+	}
+	
+	public static class Node{
+		private String name;
+		private Node parent;
+		public String getName() {
+			return name;
+		}
+		public void setName(String name) {
+			this.name = name;
+		}
+		public Node getParent() {
+			return parent;
+		}
+		public void setParent(Node parent) {
+			this.parent = parent;
+		}
 	}
 	
 	public static class User{

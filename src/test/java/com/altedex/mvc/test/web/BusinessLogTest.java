@@ -1,11 +1,17 @@
 package com.altedex.mvc.test.web;
 
+import com.altedex.mvc.interceptor.supports.log.DefaultLogHandler;
+import com.altedex.mvc.interceptor.supports.log.DefaultLogRunner;
+import com.altedex.mvc.interceptor.supports.log.LogContext;
+import com.altedex.mvc.interceptor.supports.log.LogUtils;
+
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Vector;
 
 /**
  * LogInterceptor with DefaultLogHandler writing to a new H2 database (Oracle mode) each test.
@@ -60,6 +66,33 @@ public class BusinessLogTest extends ToftServerTestCase {
 		assertEquals(1, rows.size());
 		assertTrue(rows.get(0), rows.get(0).matches(
 				"when excute fail happened Exception:rolled back:.*disk full\\|ann\\|Ann Lee\\|.*disk full\\|class .*Exception"));
+	}
+
+	/**
+	 * Braces in values and unclosed ones stay text, a number is written as such, and a session path
+	 * to no field is left as it stands.
+	 */
+	public void testPlaceholdersOfAnyValue() throws Exception {
+		get("/echo!login.ajax");
+		get("/echo!note.ajax?item=my%7Bpen");
+		assertEquals("[note is executing:my{pen xthree by {Toft_SessionKey_UserData.team} {open|ann|Ann Lee|null|null]",
+				rows("note").toString());
+	}
+
+	public void testQueueOutlivesFailingEntry() throws Exception {
+		final List<String> handled = new Vector<String>();
+		LogUtils.init(new DefaultLogHandler() {
+			@Override
+			public void handler(LogContext context) {
+				handled.add(context.getLogContent().trim());
+			}
+		}, new DefaultLogRunner());
+		LogUtils.add((String) null);
+		LogUtils.add("next");
+		for (int i = 0; i < 50 && handled.isEmpty(); i++) {
+			Thread.sleep(100);
+		}
+		assertEquals("[next]", handled.toString());
 	}
 
 	/**

@@ -10,9 +10,14 @@ import java.util.GregorianCalendar;
 
 public class TestAction extends ActionSupport {
 	private String item;
+	private int quantity = 1;
 
 	public void setItem(String item) {
 		this.item = item;
+	}
+
+	public void setQuantity(int quantity) {
+		this.quantity = quantity;
 	}
 
 	public String execute(@Param("name") String name) {
@@ -55,6 +60,7 @@ public class TestAction extends ActionSupport {
 
 	public String buy() {
 		setResult("item", item);
+		setResult("quantity", quantity);
 		return SUCCESS;
 	}
 
@@ -65,6 +71,12 @@ public class TestAction extends ActionSupport {
 
 	@Log(description = "save", content = "saved {item} as {state=(1:on,0:off)}")
 	public String save() {
+		return AJAX;
+	}
+
+	@Log(description = "note", content = "{item} x{count=(3:three)} by {Toft_SessionKey_UserData.team} {open")
+	public String note() {
+		setRequestAttribute("count", 3);
 		return AJAX;
 	}
 

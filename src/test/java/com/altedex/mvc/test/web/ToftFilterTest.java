@@ -68,12 +68,29 @@ public class ToftFilterTest extends ToftServerTestCase {
 		assertTrue(map, map.contains("resultName:moved    value:/echo.do    type:redirect"));
 	}
 
+	public void testFailureReachesContainer() throws Exception {
+		assertTrue(get("/mod/ping!move.do").contains("HTTP ERROR 500"));
+	}
+
+	public void testFailingInitStopsStart() throws Exception {
+		tearDown();
+		modules = "com/altedex/mvc/test/web=missing.xml";
+		try {
+			setUp();
+			fail("started with a module file missing");
+		} catch (RuntimeException e) {
+			assertEquals("Fail on init process", e.getMessage());
+		}
+	}
+
 	/**
 	 * A package with a default stack of its own gets the parent's default stack appended to it:
 	 * here setter injection, then the parent's method and exception interceptors.
 	 */
 	public void testOwnStackGetsParentStack() throws Exception {
-		assertTrue(get("/shop/buy.do?item=pen").contains("item=pen"));
+		String page = get("/shop/buy.do?item=pen");
+		// a setter that no parameter names keeps its value
+		assertTrue(page, page.contains("item=pen") && page.contains("quantity=1"));
 		assertTrue(get("/shop/buy!boom.do").contains("boom]"));
 	}
 }

@@ -40,6 +40,7 @@ public abstract class ToftServerTestCase extends TestCase {
 	private Server server;
 	private String base;
 	protected File webRoot;
+	protected String modules = "com/altedex/mvc/test/web=module.xml";
 
 	protected ToftServerTestCase(String configPath) {
 		this.configPath = configPath;
@@ -53,7 +54,7 @@ public abstract class ToftServerTestCase extends TestCase {
 		context.setResourceBase(webRoot.getPath());
 		context.setInitParameter("components", "logHandler=" + DefaultLogHandler.class.getName()
 				+ ", ctrl=" + TestController.class.getName());
-		context.setInitParameter("modules", "com/altedex/mvc/test/web=module.xml");
+		context.setInitParameter("modules", modules);
 		context.addFilter(ToftFilter.class, "/*", EnumSet.of(DispatcherType.REQUEST))
 				.setInitParameter("configPath", "com/altedex/mvc/test/web/" + configPath);
 		context.addServlet(ShowServlet.class, "/");

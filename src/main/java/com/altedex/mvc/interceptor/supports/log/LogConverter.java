@@ -40,6 +40,9 @@ public class LogConverter {
 			String val = "";
 			cur = index;
 			int end = logContent.indexOf("}", index);
+			if (end < 0) {
+				break;
+			}
 			index = cur + 1;
 			
 			String key = logContent.substring(index, end);
@@ -68,9 +71,12 @@ public class LogConverter {
 			
 			
 				
-			if (val != null)
+			if (val != null) {
 				logContent = logContent.substring(0, cur) + val
 						+ logContent.substring(end + 1, logContent.length());
+				// the search goes on after the value, so a brace in it is kept as text
+				index = cur + val.length();
+			}
 		}
 		return logContent;
 	}
@@ -85,7 +91,7 @@ public class LogConverter {
 	 */
 	private static String getValueFromSession(HttpSession session, String key) {
 		if (session.getAttribute(key) != null) {
-			return (String) session.getAttribute(key);
+			return String.valueOf(session.getAttribute(key));
 		}
 		if (key.indexOf('.') > -1) {
 			String[] attrs = key.split("\\.");
@@ -93,21 +99,21 @@ public class LogConverter {
 			if (val == null) {
 				return null;
 			} else {
-				for (int i =1 ;i < attrs.length;i++)
+				for (int i =1 ;i < attrs.length && val != null;i++)
 				try {
 					Field field = val.getClass().getDeclaredField(attrs[i]);
 					field.setAccessible(true);
 					val = field.get(val);
 				} catch (SecurityException e) {
-
+					return null;
 				} catch (NoSuchFieldException e) {
-
+					return null;
 				} catch (IllegalArgumentException e) {
-
+					return null;
 				} catch (IllegalAccessException e) {
-
+					return null;
 				}
-				return (String) val;
+				return val == null ? null : String.valueOf(val);
 			}
 		}
 		return null;
@@ -116,7 +122,7 @@ public class LogConverter {
 	private static String getValueFromRequest(HttpServletRequest request,
 			String key) {
 		return request.getAttribute(key) == null ? request.getParameter(key)
-				: (String)request.getAttribute(key);
+				: String.valueOf(request.getAttribute(key));
 	}
 
 	/**

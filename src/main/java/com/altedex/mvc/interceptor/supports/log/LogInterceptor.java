@@ -132,7 +132,7 @@ public class LogInterceptor implements Interceptor {
 
 	}
 
-	private void init() {
+	private synchronized void init() {
 		try {
 			if (container == null) {
 				container = WebSdcContextUtils.getWebSdcContext(ActionContext
@@ -148,7 +148,8 @@ public class LogInterceptor implements Interceptor {
 				if (taskQueueHandler != null)
 					queueHandler = (ILogRunner) container
 							.getComponent(taskQueueHandler);
-				if (logHandler_str != null) {
+				// requests that waited here find the handler already set
+				if (logHandler_str != null && logHandler == null) {
 					logHandler = (LogHandler) container
 							.getComponent(logHandler_str);
 					LogUtils.init(logHandler, queueHandler);

@@ -38,8 +38,13 @@ public class LogQueueRunner implements Runnable {
 		// Ends only when the interrupt flag is seen at the top of the loop.
 		while (!Thread.interrupted()) {
 			LogContext logContext  = runner.take();
-			if(logContext!=null)
-				handler.handler(logContext);
+			try {
+				if(logContext!=null)
+					handler.handler(logContext);
+			} catch (RuntimeException e) {
+				// one failing entry must not end the only consumer
+				e.printStackTrace();
+			}
 		}
 	}
 
