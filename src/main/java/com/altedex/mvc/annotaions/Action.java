@@ -12,5 +12,5 @@ import java.lang.annotation.Target;
 @Target(ElementType.METHOD)
 public @interface Action {
 	String name() default "" ;
-	com.altedex.mvc.annotaions.Result[] results()default {};
+	Result[] results()default {};
 }

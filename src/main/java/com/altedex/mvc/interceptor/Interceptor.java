@@ -2,7 +2,7 @@ package com.altedex.mvc.interceptor;
 
 import com.altedex.mvc.proxy.ActionInvocation;
 
-public abstract interface Interceptor{
+public interface Interceptor{
 	
-	public abstract String invoke(ActionInvocation invocation);
+	public String invoke(ActionInvocation invocation);
 }

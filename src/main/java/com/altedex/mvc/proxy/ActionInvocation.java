@@ -61,11 +61,11 @@ public class ActionInvocation {
 	 */
 	public String invoke() {
 		if (interceptors.hasNext()) {
-			Interceptor interceptor = (Interceptor) interceptors
+			Interceptor interceptor = interceptors
 					.next();
 			// resultCode keeps the value from the most recent call, so an outer interceptor may
 			// overwrite an inner result.
-			resultCode = (String) interceptor.invoke(this);
+			resultCode = interceptor.invoke(this);
 		} else {
 			resultCode = (String) ReflectionUtils.invokeMethodByName(
 					actionObject, methodName, arguments.toArray());			

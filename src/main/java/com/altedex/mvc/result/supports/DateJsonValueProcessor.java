@@ -42,9 +42,8 @@ public class DateJsonValueProcessor implements JsonValueProcessor {
 			JsonConfig jsonConfig) {
 		// Values that are not Dates pass through unchanged.
 		if (value instanceof Date) {
-			String str = new SimpleDateFormat(format)
+			return new SimpleDateFormat(format)
 					.format((Date) value);
-			return str;
 		}
 		return value;
 	}

@@ -44,7 +44,7 @@ public class ConfigurationLoaderTest extends TestCase {
 	public void testPackageConfig() {
 		// The fixture defines exactly one package.
 		assertEquals(1, configuration.getPackages().size());
-		PackageConfig packageConfig = (PackageConfig) configuration.getPackages().get(0);
+		PackageConfig packageConfig = configuration.getPackages().get(0);
 		assertEquals(packageConfig, configuration.getPackages().get(0));
 		assertEquals("toft-default", packageConfig.getName());
 		assertEquals("default", packageConfig.getNamespace());
@@ -55,7 +55,7 @@ public class ConfigurationLoaderTest extends TestCase {
 	 * value.
 	 */
 	public void testResultConfig() {
-		PackageConfig packageConfig = (PackageConfig) configuration.getPackages().get(0);
+		PackageConfig packageConfig = configuration.getPackages().get(0);
 		assertNotNull(packageConfig.getResultTypeConfig("result-type-1"));
 		assertEquals("result-type-class-1", packageConfig.getResultTypeConfig(
 				"result-type-1").getClassName());
@@ -73,7 +73,7 @@ public class ConfigurationLoaderTest extends TestCase {
 	}
 
 	public void testInterceptor() {
-		PackageConfig packageConfig = (PackageConfig) configuration.getPackages().get(0);
+		PackageConfig packageConfig = configuration.getPackages().get(0);
 		assertNotNull(packageConfig.getInterceptorConfig("interceptor-1"));
 		assertEquals("interceptor-class-1", packageConfig
 				.getInterceptorConfig("interceptor-1").getClassName());
@@ -87,7 +87,7 @@ public class ConfigurationLoaderTest extends TestCase {
 	 * stack.
 	 */
 	public void testInterceptorStack() {
-		PackageConfig packageConfig = (PackageConfig) configuration.getPackages().get(0);
+		PackageConfig packageConfig = configuration.getPackages().get(0);
 		assertNotNull(packageConfig.getInterceptorStack("interceptor-stack"));
 		assertEquals("interceptor-stack", packageConfig.getInterceptorStack(
 				"interceptor-stack").getName());
@@ -105,7 +105,7 @@ public class ConfigurationLoaderTest extends TestCase {
 	 * "ajax".
 	 */
 	public void testActionCongfig() {
-		PackageConfig packageConfig = (PackageConfig) configuration.getPackages().get(0);
+		PackageConfig packageConfig = configuration.getPackages().get(0);
 		ActionConfig actionConfig = packageConfig.getActonConfig("action");
 		assertNotNull(actionConfig);
 		assertEquals("action-class", actionConfig.getClassName());
