@@ -93,12 +93,12 @@ public class Configuration {
 		if (idx > 0) {
 			namespace = actionPath.substring(0, idx);
 		}
-		PackageConfig packageCofnig = this.getPackageByNamepace(namespace);
+		PackageConfig packageConfig = this.getPackageByNamepace(namespace);
 		actionPath = actionPath.substring(idx + 1);
 		int indexOf = actionPath.indexOf("/") > 0 ? actionPath.indexOf("/")
 				: actionPath.length();
 		String actionName = actionPath.substring(0, indexOf);
-		ActionConfig actionConfig = packageCofnig == null ? null : packageCofnig
+		ActionConfig actionConfig = packageConfig == null ? null : packageConfig
 				.getActonConfig(actionName);
 		if (actionConfig == null) {
 			log.debug("No action config:" + actionName);
@@ -110,13 +110,13 @@ public class Configuration {
 	 * An exact namespace match wins. Otherwise the same string is tried as a package name.
 	 */
 	public PackageConfig getPackageByNamepace(String namespace) {
-		PackageConfig packageCofnig = namespacePackages
+		PackageConfig packageConfig = namespacePackages
 				.containsKey(namespace) ? namespacePackages.get(namespace)
 				: namePackages.get(namespace);
-		if (packageCofnig == null) {
+		if (packageConfig == null) {
 			log.debug("No namespace config:" + namespace);
 		}
-		return packageCofnig;
+		return packageConfig;
 	}
 
 	/**

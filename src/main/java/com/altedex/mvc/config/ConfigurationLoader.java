@@ -99,15 +99,15 @@ public class ConfigurationLoader {
 	 * of its int, because the lookup rebuilds the key string; "05" would look up "5".
 	 */
 	private Map<String, Object> sort(Map<String, Object> handlerMappings) {
-		int[] tmp = new int[handlerMappings.size()];
+		int[] keys = new int[handlerMappings.size()];
 		Map<String, Object> sortedMap = new LinkedHashMap<String, Object>();
 		int idx = 0;
 		for (String key : handlerMappings.keySet()) {
-			tmp[idx++] = Integer.parseInt(key);
+			keys[idx++] = Integer.parseInt(key);
 		}
-		bubbleSort(tmp);
-		for (int i = 0; i < tmp.length; i++) {
-			sortedMap.put(tmp[i] + "", handlerMappings.get(tmp[i] + ""));
+		bubbleSort(keys);
+		for (int i = 0; i < keys.length; i++) {
+			sortedMap.put(keys[i] + "", handlerMappings.get(keys[i] + ""));
 		}
 		return sortedMap;
 	}
@@ -189,8 +189,8 @@ public class ConfigurationLoader {
 		configuration.init();
 		// 初始化Holder类 保存 configuration
 		ConfigurationHolder.setConfiguration(configuration);
-		// 初始化objcetFactory
-		initObjcetFactory();
+		// 初始化objectFactory
+		initObjectFactory();
 		// Some End Configuration
 		endConfiguration(context.getConfig());
 
@@ -267,18 +267,18 @@ public class ConfigurationLoader {
 	 */
 	public void initProcesses(InitContext context, Map<String, Object> mappings) {
 		try {
-			String ss = "";
-			for (Object key : mappings.values()) {
+			String enabled = "";
+			for (Object initClass : mappings.values()) {
 				// Example: "a.b.LogInit" yields "Log", so the param "log" must be "true" (any
 				// case) to run it. The text after the last "." must contain "Init".
-				int idxForName = key.toString().lastIndexOf(".") + 1;
-				int idxForEnd = key.toString().lastIndexOf("Init");
-				String keyName = key.toString().substring(idxForName,
+				int idxForName = initClass.toString().lastIndexOf(".") + 1;
+				int idxForEnd = initClass.toString().lastIndexOf("Init");
+				String keyName = initClass.toString().substring(idxForName,
 						idxForEnd);
-				ss = configuration.getParam(keyName.toLowerCase());
-				if (Boolean.parseBoolean(ss)) {
+				enabled = configuration.getParam(keyName.toLowerCase());
+				if (Boolean.parseBoolean(enabled)) {
 					InitProcess initProcess = (InitProcess) ReflectionUtils
-							.newInstance(key.toString());
+							.newInstance(initClass.toString());
 					initProcess.init(context, configuration);
 				}
 			}
@@ -426,14 +426,14 @@ public class ConfigurationLoader {
 		digester.addCallParam("toft/param", 1, "value");
 	}
 
-	private void initObjcetFactory() {
-		String temp = configuration.getParam("objectFactory");
+	private void initObjectFactory() {
+		String objectFactoryClass = configuration.getParam("objectFactory");
 		// With no objectFactory param, DefaultObjectFactory is used. Otherwise the named class
 		// must implement ObjectFactory.
-		if (StringUtils.isEmpty(temp)) {
+		if (StringUtils.isEmpty(objectFactoryClass)) {
 			objectFactory = new DefaultObjectFactory();
 		} else {
-			objectFactory = (ObjectFactory) ReflectionUtils.newInstance(temp);
+			objectFactory = (ObjectFactory) ReflectionUtils.newInstance(objectFactoryClass);
 		}
 	}
 

@@ -65,7 +65,7 @@ public class ParamArgumentInterceptor implements Interceptor {
 					Object obj = null;
 					Map<String, String> params = ActionContext.getActionContext().getParams();
 					obj = params.get(value);
-					obj = NotNullSimple((Class<?>) type, obj);
+					obj = notNullSimple((Class<?>) type, obj);
 					
 					if (obj != null) {
 						return ConvertUtils.convert(obj.toString(), (Class<?>) type);//转型
@@ -267,7 +267,7 @@ public class ParamArgumentInterceptor implements Interceptor {
 	/**
 	 * 如果简单类型参数为null,为其赋默认值
 	 */
-	private Object NotNullSimple(Class<?> clazz, Object obj) {
+	private Object notNullSimple(Class<?> clazz, Object obj) {
 		if (obj == null) {
 			if (Integer.class.isAssignableFrom(clazz) || int.class.isAssignableFrom(clazz))
 				return 0;
@@ -290,7 +290,7 @@ public class ParamArgumentInterceptor implements Interceptor {
 	/**
 	 * 方法参数为Map时的处理
 	 */
-	private Object handlerMap(String key, Class<?> keyType) {
+	private Object handlerMap(String key, Class<?> rawClass) {
 		
 		try {
 			Map<String, String> params = ActionContext.getActionContext().getParams();

@@ -55,13 +55,13 @@ public class DefaultObjectFactory implements ObjectFactory {
 	}
 
 	@Override
-	public Result builtResult(ResultTypeConfig resultConfig) {
-		String resultClass = resultConfig.getClassName();
-		if (results.containsKey(resultConfig.getName())) {
-			return results.get(resultConfig.getName());
+	public Result builtResult(ResultTypeConfig resultTypeConfig) {
+		String resultClass = resultTypeConfig.getClassName();
+		if (results.containsKey(resultTypeConfig.getName())) {
+			return results.get(resultTypeConfig.getName());
 		}
 		Result result = (Result) ReflectionUtils.newInstance(resultClass);
-		results.put(resultConfig.getName(), result);
+		results.put(resultTypeConfig.getName(), result);
 		return result;
 	}
 
@@ -73,23 +73,23 @@ public class DefaultObjectFactory implements ObjectFactory {
 	}
 
 	private ActionInvocation builtActionInvocation(ActionConfig actionConfig) {
-		Object actionObjcet = builtActionObjcet(actionConfig.getClassName());
-		ActionInvocation actionInvocation = new ActionInvocation(actionObjcet,
-				builtIterceptors(actionConfig).iterator());
+		Object actionObject = builtActionObjcet(actionConfig.getClassName());
+		ActionInvocation actionInvocation = new ActionInvocation(actionObject,
+				builtInterceptors(actionConfig).iterator());
 		actionInvocation.setMethodName(actionConfig.getMethodName());
 		return actionInvocation;
 	}
 
-	private List<Interceptor> builtIterceptors(ActionConfig actionConfig) {
+	private List<Interceptor> builtInterceptors(ActionConfig actionConfig) {
 		List<Interceptor> interceptors = new ArrayList<Interceptor>();
 		InterceptorStackConfig interceptorStackConfig = actionConfig
 				.getPackageConfig().getInterceptorStack(
 						actionConfig.getInterceptorStackName());
 		// With no matching stack, the list stays empty and the action runs with no interceptors.
 		if (interceptorStackConfig != null) {
-			for(String is: interceptorStackConfig.getInterceptor()) {
+			for(String interceptorName: interceptorStackConfig.getInterceptor()) {
 				interceptors.add(builtInterceptor(actionConfig.getPackageConfig()
-						.getInterceptorConfig(is)));
+						.getInterceptorConfig(interceptorName)));
 			}
 		}
 		return interceptors;

@@ -104,7 +104,7 @@ public class ConfigurationLoaderTest extends TestCase {
 	 * The action keeps its class, stack name and method, and its "success" result is of type
 	 * "ajax".
 	 */
-	public void testActionCongfig() {
+	public void testActionConfig() {
 		PackageConfig packageConfig = configuration.getPackages().get(0);
 		ActionConfig actionConfig = packageConfig.getActonConfig("action");
 		assertNotNull(actionConfig);

@@ -58,7 +58,7 @@ public class ActionDispatcherTest extends TestCase {
 		assertEquals(false,actionDispatcher.hasAction(null));
 	}
 	
-	public void testServerAction() throws Exception{
+	public void testServiceAction() throws Exception{
 		actionDispatcher.serviceAction("action");
 		assertTrue(executed);
 	}
@@ -67,14 +67,14 @@ public class ActionDispatcherTest extends TestCase {
 	 * Expects serviceAction on an unknown path to throw with exactly this message; the flag makes
 	 * the test fail if nothing is thrown.
 	 */
-	public void testServerActionException() throws Exception{
-		boolean excute = false;
+	public void testServiceActionException() throws Exception{
+		boolean thrown = false;
 		try {
 			actionDispatcher.serviceAction("actiona");
 		} catch (Throwable e) {
 			assertEquals(e.getMessage(),"cannot find the configuration of the action path:actiona");
-			excute = true;
+			thrown = true;
 		}
-		assertTrue(excute);
+		assertTrue(thrown);
 	}
 }

@@ -54,7 +54,7 @@ public class DefaultObjectFactoryTest extends TestCase {
 		actionConfig.setPackageConfig(packageConfig);
 	}
 
-	public void testBulitActionObjcet(){
+	public void testBuiltActionObject(){
 		Object action = objectFactory.builtActionObjcet(actionConfig.getClassName());
 		assertNotNull(action);
 		assertEquals(action.getClass(),Action.class);
@@ -64,7 +64,7 @@ public class DefaultObjectFactoryTest extends TestCase {
 	 * assertSame expects the factory to return the same interceptor instance for the same config
 	 * on later calls.
 	 */
-	public void testBulitInterceptor(){
+	public void testBuiltInterceptor(){
 		Interceptor interceptor = objectFactory.builtInterceptor(interceptorConfig);
 		assertNotNull(interceptor);
 		assertEquals(interceptor.getClass(), AInterceptor.class);
@@ -74,7 +74,7 @@ public class DefaultObjectFactoryTest extends TestCase {
 	/**
 	 * Results are expected to be shared per config in the same way.
 	 */
-	public void testBulitResultConfig(){
+	public void testBuiltResultConfig(){
 		Result result = objectFactory.builtResult(resultTypeConfig);
 		assertNotNull(result);
 		assertEquals(result.getClass(), AResult.class);

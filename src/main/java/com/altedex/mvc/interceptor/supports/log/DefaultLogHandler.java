@@ -29,7 +29,7 @@ public class DefaultLogHandler extends AbstractJdbcDao implements LogHandler{
 			}
 			// Column order must match the value order appended below, one for one. A new column
 			// needs its value at the same position.
-			StringBuffer fileds=new StringBuffer("ID,COMMITERID,FLAG,MODIFIERID,MODTIME,STATUS,VERSION,AGENCYID,BUSINESSTYPE,CLIENTADDRESS,CURRENCYCODE,LOGLEVEL,LOGINNAME,MESSAGE,USERNAME");
+			StringBuffer fields=new StringBuffer("ID,COMMITERID,FLAG,MODIFIERID,MODTIME,STATUS,VERSION,AGENCYID,BUSINESSTYPE,CLIENTADDRESS,CURRENCYCODE,LOGLEVEL,LOGINNAME,MESSAGE,USERNAME");
 	    	StringBuffer values=new StringBuffer();
 			// MODTIME is written as the database sysdate, not as the formatted map value. A
 			// missing key is stored as the text "null".
@@ -38,20 +38,20 @@ public class DefaultLogHandler extends AbstractJdbcDao implements LogHandler{
 					.append("','").append(escape(params.get("AGENCYID"))).append("','").append(escape(params.get("BUSINESSTYPE"))).append("','").append(escape(params.get("CLIENTADDRESS")))
 					.append("','").append(escape(params.get("CURRENCYCODE"))).append("','").append(escape(params.get("LOGLEVEL"))).append("','").append(escape(params.get("LOGINNAME")))
 					.append("','").append(escape(params.get("MESSAGE"))).append("','").append(escape(params.get("USERNAME")));
-			fileds.append(",ENTITYID");
+			fields.append(",ENTITYID");
 			values.append("','").append(escape(params.get("ENTITYID")));
-			fileds.append(",EXCEPTIONS");
+			fields.append(",EXCEPTIONS");
 			values.append("','").append(escape(params.get("EXCEPTIONS")));
-			fileds.append(",EXCEPTIONCLASS");
+			fields.append(",EXCEPTIONCLASS");
 			values.append("','").append(escape(params.get("EXCEPTIONCLASS")));
-			fileds.append(",ENTITYPARAMETER");
+			fields.append(",ENTITYPARAMETER");
 			values.append("','").append(escape(params.get("ENTITYPARAMETER")));
-			fileds.append(",EXECUTEDMETHOD");
+			fields.append(",EXECUTEDMETHOD");
 			values.append("','").append(escape(params.get("EXECUTEDMETHOD")));
-			fileds.append(",INVOKEDCLASS");
+			fields.append(",INVOKEDCLASS");
 			values.append("','").append(escape(params.get("INVOKEDCLASS")));
 			// Every value opens with a quote. The closing quote of the last value is added here.
-			String sql="insert into "+"SYS_BUSINESS_LOG"+"("+fileds.toString()+") values("+values.toString()+"')";
+			String sql="insert into "+"SYS_BUSINESS_LOG"+"("+fields.toString()+") values("+values.toString()+"')";
 			execute(sql);				
 		} catch (Throwable e) {
 			log.error(e.getMessage());

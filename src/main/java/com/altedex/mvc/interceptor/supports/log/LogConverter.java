@@ -56,13 +56,13 @@ public class LogConverter {
 			}
 			
 			
-			String val_ = getValueFromRequest(request, key);
-			if (val_ == null) {
-				val_ = getValueFromSession(session, key);
+			String found = getValueFromRequest(request, key);
+			if (found == null) {
+				found = getValueFromSession(session, key);
 			}
 			
 			// request中或session中找到值，则转换
-			val = translateOperant(key, val_);
+			val = translateOperant(key, found);
 			
 			if (map != null ){
 				 // A value missing from the table is rendered as the text "null".
@@ -152,19 +152,19 @@ public class LogConverter {
 	 * Parses "k:v,k:v" into a map, for example "1:on,0:off" gives {1=on, 0=off}. Parsing stops at
 	 * the first pair without a colon after its first character.
 	 */
-	public static Map transParamMap(String ss){
-		Map orderArguList = new HashMap();
+	public static Map transParamMap(String pairs){
+		Map table = new HashMap();
 		int st = -1;
 		int e = -1;
-		while(ss.indexOf(":")>0){
-			st = ss.indexOf(":");
-			e = ss.indexOf(",")==-1?ss.length():ss.indexOf(",");
-			orderArguList.put(ss.substring(0,st), ss.substring(st+1,e));
-			if(e>=ss.length())break;
-			ss = ss.substring(e+1);
+		while(pairs.indexOf(":")>0){
+			st = pairs.indexOf(":");
+			e = pairs.indexOf(",")==-1?pairs.length():pairs.indexOf(",");
+			table.put(pairs.substring(0,st), pairs.substring(st+1,e));
+			if(e>=pairs.length())break;
+			pairs = pairs.substring(e+1);
 			
 		}
-		return orderArguList;
+		return table;
 		
 	}
 	

@@ -10,5 +10,5 @@ public interface LogHandler {
 
 	public void handler(LogContext logContext);
 	
-	public void convert(HttpServletRequest resquest,LogContext logContext);
+	public void convert(HttpServletRequest request,LogContext logContext);
 }

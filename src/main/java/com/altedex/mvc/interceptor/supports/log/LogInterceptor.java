@@ -61,9 +61,9 @@ public class LogInterceptor implements Interceptor {
 					if (logDefinition != null && logHandler != null) {
 						LogContext logContext = new LogContext(logDefinition);
 						logContext.setThrowable(e);
-						String logConent = null;
+						String logContent = null;
 						if (e != null)  {
-							logConent = "when excute "
+							logContent = "when excute "
 									+ logContext.getLogDefinition()
 											.getDescription()
 									+ " happened Exception:"
@@ -72,12 +72,12 @@ public class LogInterceptor implements Interceptor {
 											.getWhenException() + ":"
 									+ e.getMessage();
 						} else {
-							logConent = logContext.getLogDefinition()
+							logContent = logContext.getLogDefinition()
 									.getDescription()
 									+ " is executing:"
 									+ logContext.getLogDefinition().getContent();
 						}
-						logContext.setLogContent(logConent);
+						logContext.setLogContent(logContent);
 						// Placeholders are expanded before the handler's convert, so the handler
 						// reads the filled content.
 						LogConverter.convert(request, logContext);
@@ -141,17 +141,17 @@ public class LogInterceptor implements Interceptor {
 			}
 			if (container != null) {
 				Configuration conf = ConfigurationHolder.getConfiguration();
-				String logHandler_str = conf.getParam("logHandler");
-				String taskQueueHandler = conf.getParam("logQueue");
+				String logHandlerName = conf.getParam("logHandler");
+				String logQueueName = conf.getParam("logQueue");
 				// The queue must be resolved before LogUtils.init, which captures it. Each
 				// successful init starts one consumer thread.
-				if (taskQueueHandler != null)
+				if (logQueueName != null)
 					queueHandler = (ILogRunner) container
-							.getComponent(taskQueueHandler);
+							.getComponent(logQueueName);
 				// requests that waited here find the handler already set
-				if (logHandler_str != null && logHandler == null) {
+				if (logHandlerName != null && logHandler == null) {
 					logHandler = (LogHandler) container
-							.getComponent(logHandler_str);
+							.getComponent(logHandlerName);
 					LogUtils.init(logHandler, queueHandler);
 
 				}
