@@ -66,10 +66,6 @@ public class AnnotationInit implements InitProcess {
 			String actionMethodName, Configuration configuration) {
 		PackageConfig packageConfig = configuration
 				.getPackageByNamepace(namespace);
-		String type="";
-		String value="";
-		String name="";
-		String defaultInterceptorRef=null;
 		if (packageConfig == null) {
 			packageConfig=new PackageConfig();
 			packageConfig.setName(namespace);
@@ -88,12 +84,9 @@ public class AnnotationInit implements InitProcess {
 			for(int i=0;i<resultAnnotationAttributesList.size();i++){
 				ResultConfig resultConfig =new ResultConfig();
 				Map<String, Object> resultAnnotationAttributes = resultAnnotationAttributesList.get(i);
-				type =(String)resultAnnotationAttributes.get("type");
-				value =(String)resultAnnotationAttributes.get("value");
-				name = (String)resultAnnotationAttributes.get("name");
-				resultConfig.setName(name);
-				resultConfig.setType(type);
-				resultConfig.setValue(value);
+				resultConfig.setName((String)resultAnnotationAttributes.get("name"));
+				resultConfig.setType((String)resultAnnotationAttributes.get("type"));
+				resultConfig.setValue((String)resultAnnotationAttributes.get("value"));
 				actionConfig.addResult(resultConfig);
 			}
 		}

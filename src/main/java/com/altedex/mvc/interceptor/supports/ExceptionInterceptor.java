@@ -26,7 +26,6 @@ public class ExceptionInterceptor implements Interceptor {
 			ActionContext actionContext = ActionContext.getActionContext();
 			Throwable ex = e.getCause()==null ? e : e.getCause();
 			actionContext.setErrorMessage(ex.getMessage());
-			actionContext.getAcionPath();
 			if (actionContext.getAcionPath().endsWith(".ajax")) {
 				return "ajax";//如果是ajax请求，则跳到ajax
 			} else {

@@ -26,7 +26,7 @@ public class I18nInterceptor implements Interceptor {
 				@Override
 				public Locale getLocale() {//获取当前LocalProvider对应的Locale对象
 					
-					String locale = Locale.getDefault().toString();
+					String locale;
 					
 					try {
 						locale=ActionContext.getActionContext().getRequest().getSession().getAttribute(LOCAL_KEY).toString();

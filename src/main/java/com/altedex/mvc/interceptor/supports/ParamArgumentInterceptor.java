@@ -62,10 +62,8 @@ public class ParamArgumentInterceptor implements Interceptor {
 				if (((Class<?>) type).isInterface()) {//支持HttpServletRequest,HttpServletResponse,HttpSession等接口类型的注入参数
 					return getExtraValue(value, (Class<?>) type);
 				} else if (isSimple((Class<?>) type)) {
-					Object obj = null;
 					Map<String, String> params = ActionContext.getActionContext().getParams();
-					obj = params.get(value);
-					obj = notNullSimple((Class<?>) type, obj);
+					Object obj = notNullSimple((Class<?>) type, params.get(value));
 					
 					if (obj != null) {
 						return ConvertUtils.convert(obj.toString(), (Class<?>) type);//转型
@@ -120,17 +118,14 @@ public class ParamArgumentInterceptor implements Interceptor {
 		
 		try {
 			Type[] actualTypes = ((ParameterizedType) type).getActualTypeArguments();
-			Collection valueList = null;
 			type = actualTypes[0];
 			
 			Class implementClass = getImplementFromInterface(rawClass);
-			valueList = (Collection) ReflectionUtils.newInstance(implementClass);
-			Object obj = null;
+			Collection valueList = (Collection) ReflectionUtils.newInstance(implementClass);
 			List<Integer> orders = getOrderNumbers(value);
 			
 			for (Integer order : orders) {
-				obj = getValue(value + "[" + order + "]", type);
-				valueList.add(obj);
+				valueList.add(getValue(value + "[" + order + "]", type));
 			}
 			
 			return valueList;
@@ -206,11 +201,11 @@ public class ParamArgumentInterceptor implements Interceptor {
 							continue;
 						}
 						Type fieldType = field.getGenericType();
-						String child = "";
+						String child;
 						if ("".equals(value)) {
-							child += field.getName();
+							child = field.getName();
 						} else {
-							child += value + "." + field.getName();
+							child = value + "." + field.getName();
 						}
 						if (fieldType instanceof Class && isSimple((Class) fieldType)) {
 							obj = params.get(child);

@@ -23,7 +23,7 @@ public class AjaxResult implements Result {
 	@Override
 	public void execute(ResultConfig resultConfig) {
 		ActionContext actionContext = ActionContext.getActionContext();
-		HttpServletResponse response = ActionContext.getActionContext().getResponse();
+		HttpServletResponse response = actionContext.getResponse();
 		response.setHeader("charset", "utf-8");  
 		response.setContentType("application/x-json; charset=UTF-8");
 		Map map = new HashMap();

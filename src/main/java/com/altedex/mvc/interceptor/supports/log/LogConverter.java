@@ -37,7 +37,7 @@ public class LogConverter {
 		int cur =0;
 		//依次找到log模板中的{入节点
 		while ((index = logContent.indexOf("{", index)) > -1) {
-			String val = "";
+			String val;
 			cur = index;
 			int end = logContent.indexOf("}", index);
 			if (end < 0) {
@@ -133,13 +133,13 @@ public class LogConverter {
 		if ("operant".equals(key)) {
 			if (val == null || "0".equals(val)) {
 				val = "查询";
-			} else if ("1".equals(val + "")) {
+			} else if ("1".equals(val)) {
 				val = "插入";
-			} else if ("2".equals(val + "")) {
+			} else if ("2".equals(val)) {
 				val = "更新";
-			} else if ("3".equals(val + "")) {
+			} else if ("3".equals(val)) {
 				val = "删除";
-			} else if ("6".equals(val + "")) {
+			} else if ("6".equals(val)) {
 				val = "逻辑删除";
 			} 
 		}

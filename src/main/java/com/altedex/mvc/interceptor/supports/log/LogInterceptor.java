@@ -61,13 +61,12 @@ public class LogInterceptor implements Interceptor {
 					if (logDefinition != null && logHandler != null) {
 						LogContext logContext = new LogContext(logDefinition);
 						logContext.setThrowable(e);
-						String logContent = null;
+						String logContent;
 						if (e != null)  {
 							logContent = "when excute "
 									+ logContext.getLogDefinition()
 											.getDescription()
 									+ " happened Exception:"
-									+ ""
 									+ logContext.getLogDefinition()
 											.getWhenException() + ":"
 									+ e.getMessage();
