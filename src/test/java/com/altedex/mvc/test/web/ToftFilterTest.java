@@ -4,7 +4,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 /**
- * The jobs of ToftFilter with the default object factory, then the package rules they rest on.
+ * What ToftFilter does with the default object factory, then the package rules it rests on.
  */
 public class ToftFilterTest extends ToftServerTestCase {
 
